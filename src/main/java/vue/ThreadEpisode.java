@@ -66,8 +66,8 @@ public class ThreadEpisode extends Thread {
 	{
 		//attendre que l'execution ne soit plus en pause pour lancer la méthode run
 		synchronized (this){
-			// stopThread also notifies, so a paused thread leaves the wait. That iteration still
-			// sleeps and posts one step before the loop test.
+			// stopThread also notifies, so a paused thread leaves the wait; after its sleep that
+			// iteration sees stop and posts no step.
 			if (enPause) {
 				try {
 					this.wait();
@@ -79,6 +79,8 @@ public class ThreadEpisode extends Thread {
 		try{
 		    this.sleep(delay);
 		}catch(InterruptedException e){e.printStackTrace();}
+		// the last step posted may have stopped the episode during the sleep
+		if (stop) break;
 			// Each step runs on the event thread, the same thread as the view. The loop only
 			// sleeps between posts, so steps can still be queued when stop is seen.
 			EventQueue.invokeLater(new Runnable(){

@@ -1,0 +1,5 @@
+package environnement;
+
+public interface Action {
+
+}

@@ -1,0 +1,7 @@
+package environnement.crawler;
+
+import environnement.Action;
+
+public enum ActionCrawler implements Action {
+	BRASUP, BRASDOWN, MAINUP, MAINDOWN
+}

@@ -1,0 +1,7 @@
+package environnement.gridworld;
+
+import environnement.Action;
+
+public enum ActionGridworld implements Action {
+	NORD, SUD, EST, OUEST, EXIT, NONE
+}
