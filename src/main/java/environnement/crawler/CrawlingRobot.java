@@ -18,12 +18,12 @@ public class CrawlingRobot {
 	private static final double POSDEPART = 0;
 	private static final int NBPAS = 20;
 
-	private final double minanglebras = -0.4;
+	private final double minanglebras = 0;
 	private final double maxanglebras = 1.2;
 	private final double minanglemain = -2.4;
 	private final double maxanglemain = 0;
 
-	private double anglebras = 0.4;
+	private double anglebras = 0.6;
 	private double anglemain = -1.2;
 	private double posRobot = POSDEPART;
 
