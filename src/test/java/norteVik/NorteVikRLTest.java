@@ -79,7 +79,7 @@ public class NorteVikRLTest {
 	public void lEpisodeSArreteSeulApresLeNombreDePas() throws Exception {
 		Etat depart = env.getEtatCourant();
 		agent.setMaxnbpasparepisode(5);
-		vue.jtextfreq.setText("50");
+		vue.jtextfreq.setText("10");
 		clique("lance");
 		vue.tthread.join(5000);
 		assertFalse(vue.tthread.isAlive());
