@@ -82,11 +82,11 @@ public class ThreadEpisode extends Thread {
 		// the last step posted may have stopped the episode during the sleep
 		if (stop) break;
 			// Each step runs on the event thread, the same thread as the view. The loop only
-			// sleeps between posts, so steps can still be queued when stop is seen.
+			// sleeps between posts, so steps can still be queued when stop is seen: they do nothing.
 			EventQueue.invokeLater(new Runnable(){
 
 				public void run(){
-					
+					if (stop) return;
 					Etat etat=env.getEtatCourant();
 				
 					Action act=agent.getAction(etat);
@@ -107,8 +107,8 @@ public class ThreadEpisode extends Thread {
 			
 		}
 	System.out.println();
-	// Runs on this thread, possibly before steps still queued on the event thread have run.
-	if (agent instanceof ValueAgent) ((ValueAgent)agent).endEpisode();
+	// Runs on the event thread after the steps still queued there.
+	if (agent instanceof ValueAgent) EventQueue.invokeLater(((ValueAgent)agent)::endEpisode);
 
 	}
 

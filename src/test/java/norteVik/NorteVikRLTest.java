@@ -14,6 +14,7 @@ import environnement.crawler.CrawlingRobotEnvironnement;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -90,6 +91,24 @@ public class NorteVikRLTest {
 	}
 
 	@Test
+	public void lesPasEnAttenteALArretNeJouentPasEtLaFinVientApres() throws Exception {
+		// la fin d'episode : son nombre de pas, et si elle vient du fil des evenements comme les pas
+		List<String> fins = new ArrayList<String>();
+		agent.addObserver((o, v) -> { if (v instanceof Double) fins.add(agent.getNbpasparepisode() + " " + SwingUtilities.isEventDispatchThread()); });
+		agent.setMaxnbpasparepisode(5);
+		vue.jtextfreq.setText("1000");
+		clique("lance");
+		// le fil des evenements est occupe : les pas s'y accumulent
+		CountDownLatch occupe = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> { try { occupe.await(); } catch (InterruptedException e) {} });
+		Thread.sleep(200);
+		occupe.countDown();
+		vue.tthread.join(5000);
+		assertEquals(5, pasFaits());
+		assertEquals(List.of("5 true"), fins);
+	}
+
+	@Test
 	public void pauseRelanceEtStop() throws Exception {
 		agent.setMaxnbpasparepisode(100000);
 		vue.jtextfreq.setText("100");
@@ -108,6 +127,7 @@ public class NorteVikRLTest {
 		clique("stop");
 		vue.tthread.join(2000);
 		assertFalse(vue.tthread.isAlive());
+		pasFaits();
 		assertEquals(1, agent.getEpisodeNb());
 	}
 }

@@ -108,6 +108,7 @@ public class CrawlingRobotEnvironnement extends Environnement {
 	@Override
 	public List<Action> getActionsPossibles(Etat _e) {
 		List<Action> actions = new ArrayList<Action>(4);
+		EtatCrawlingRobot etat = (EtatCrawlingRobot) _e;
 		if (etat.indicebras>0)
 			actions.add(ActionCrawler.BRASDOWN);
 		// Indices run from 0 to nbAngle-1, so UP is offered only below the top index and DOWN only

@@ -139,7 +139,8 @@ public class GridworldMDP implements MDP {
 		for (Etat e : l.keySet()){
 			sum += l.get(e);						
 		}
-		if (sum != 1.0){
+		// the shares are summed in the map's order, so the total may be off one by a rounding
+		if (Math.abs(sum - 1.0) > 1e-9){
 			return false;
 		}
 		return true;

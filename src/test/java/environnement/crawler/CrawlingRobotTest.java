@@ -78,6 +78,8 @@ public class CrawlingRobotTest {
 		// en bas de l'intervalle des angles, plus de DOWN
 		env.setEtatCourant(new EtatCrawlingRobot(0, 0));
 		assertEquals(List.of(ActionCrawler.BRASUP, ActionCrawler.MAINUP), env.getActionsPossibles(env.getEtatCourant()));
+		// un autre etat que l'etat courant : en haut des intervalles, plus de UP
+		assertEquals(List.of(ActionCrawler.BRASDOWN, ActionCrawler.MAINDOWN), env.getActionsPossibles(new EtatCrawlingRobot(8, 12)));
 		notifies.clear();
 		assertSame(env.getEtatCourant(), env.doAction(ActionCrawler.BRASDOWN));
 		assertTrue(notifies.isEmpty());

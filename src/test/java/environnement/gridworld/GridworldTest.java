@@ -72,6 +72,9 @@ public class GridworldTest {
 		assertTrue(livre.getEtatTransitionProba(new EtatGrille(-1, -1, 4, 3), EXIT).isEmpty());
 		assertThrows(IllegalActionException.class, () -> livre.getEtatTransitionProba(case_(3, 1), NORD));
 		assertThrows(IllegalActionException.class, () -> livre.getEtatTransitionProba(case_(0, 0), EXIT));
+		// 0.85 + 0.075 + 0.075 ne fait pas 1.0 exactement en double
+		livre.setProba(0.15);
+		assertEquals(0.85, livre.getEtatTransitionProba(case_(0, 2), NORD).get(case_(0, 1)), 0);
 		// toutes les transitions des quatre grilles somment a 1
 		for (GridworldMDP mdp : List.of(livre, GridworldMDP.getBridgeGrid(), GridworldMDP.getCliffGrid(), GridworldMDP.getDiscountGrid()))
 			for (Etat e : mdp.getEtatsAccessibles())
