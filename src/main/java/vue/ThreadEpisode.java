@@ -66,8 +66,8 @@ public class ThreadEpisode extends Thread {
 	{
 		//attendre que l'execution ne soit plus en pause pour lancer la méthode run
 		synchronized (this){
-			// stopThread also notifies, so a paused thread leaves the wait; after its sleep that
-			// iteration sees stop and posts no step.
+			// stopThread also notifies, so a paused thread leaves the wait. That iteration still
+			// sleeps and posts one step before the loop test; that step sees stop and does nothing.
 			if (enPause) {
 				try {
 					this.wait();
@@ -79,8 +79,6 @@ public class ThreadEpisode extends Thread {
 		try{
 		    this.sleep(delay);
 		}catch(InterruptedException e){e.printStackTrace();}
-		// the last step posted may have stopped the episode during the sleep
-		if (stop) break;
 			// Each step runs on the event thread, the same thread as the view. The loop only
 			// sleeps between posts, so steps can still be queued when stop is seen: they do nothing.
 			EventQueue.invokeLater(new Runnable(){
