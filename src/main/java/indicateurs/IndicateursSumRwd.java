@@ -98,7 +98,7 @@ public class IndicateursSumRwd  implements Observer{
         	
 		    // false skips the change event per point; the chart is built after all points are
 		    // added.
-		    this.seriesRwd.add(j,sum/(double)nbexpe,false);
+		    this.seriesRwd.add(j,sum/nbexpe,false);
 		    this.minseriesRwd.add(j,minvalue,false);
 		    this.maxseriesRwd.add(j,maxvalue,false);
         }

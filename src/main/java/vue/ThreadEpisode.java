@@ -77,7 +77,7 @@ public class ThreadEpisode extends Thread {
 			}
 		}
 		try{
-		    this.sleep(delay);
+		    sleep(delay);
 		}catch(InterruptedException e){e.printStackTrace();}
 			// Each step runs on the event thread, the same thread as the view. The loop only
 			// sleeps between posts, so steps can still be queued when stop is seen: they do nothing.

@@ -181,7 +181,7 @@ public class GridworldMDP implements MDP {
 		// Maximum over every transition from every accessible state; starting at the most negative
 		// double keeps any real reward above it.
 		double rmax = - Double.MAX_VALUE;
-		for (environnement.Etat _e : getEtatsAccessibles()){
+		for (Etat _e : getEtatsAccessibles()){
 			for (Action _a : getActionsPossibles(_e)){
 				try{
 					Map<Etat,Double> map = getEtatTransitionProba(_e, _a);
