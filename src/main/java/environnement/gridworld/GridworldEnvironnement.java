@@ -45,12 +45,10 @@ public class GridworldEnvironnement extends Environnement {
 	@Override
 	public Set<Etat> getEtatSuccesseurs(Etat _e, Action _a) {
 		try {
-			HashMapUtil l =  gridworldmdp.getEtatTransitionProba(_e, _a);
-		 return l.keySet();
+			return gridworldmdp.getEtatTransitionProba(_e, _a).keySet();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Set<Etat> l = new HashSet<Etat>();
-		return l;
+			return new HashSet<Etat>();
 		}
 	}
 	

@@ -165,8 +165,7 @@ public class GridworldMDP implements MDP {
 		// otherwise recompenseEtatNormal.
 		if (_es.estTerminal()) return 0.0;
 		try{
-			double d = Double.parseDouble(grille.getItem(_es));
-			return d;
+			return Double.parseDouble(grille.getItem(_es));
 		}catch (NumberFormatException e){}
 		return recompenseEtatNormal;
 	}
