@@ -128,8 +128,8 @@ public class GridworldEnvironnement extends Environnement {
 		return etat.estTerminal();
 	}
 	
-	public static void setDISP(boolean dISP) {
-		DISP = dISP;
+	public static void setDISP(boolean _disp) {
+		DISP = _disp;
 	}
 	
 }
