@@ -48,7 +48,7 @@ public class IndicateurOnlineSumRwd extends JFrame implements Observer{
 	public void init() {
 		// The suffix is the current series count, so each init() call adds a fresh series
 		// (SumReward0, then SumReward1, ...) to the same dataset.
-		String nameSerie="SumReward"+ Integer.toString(rwddataset.getSeriesCount());
+		String nameSerie="SumReward"+ rwddataset.getSeriesCount();
 		seriesRwd=new XYSeries(nameSerie);
 		
 		this.rwddataset.addSeries(seriesRwd);

@@ -66,8 +66,7 @@ public class IndicateursQValue extends JFrame implements Observer {
 			IRLAgent agent=(IRLAgent)observable;
 			for (Etat e:letats){
 				for (Action action:envi.getActionsPossibles(e)){
-					double d=agent.getQValeur(e,action);
-				    mapserie.get(e).get(action).add(nbStep,d,true);
+				    mapserie.get(e).get(action).add(nbStep,agent.getQValeur(e,action),true);
 				}
 			}
 			nbStep++;
