@@ -36,7 +36,7 @@ public class CanevasCrawler extends JPanel implements Observer {
 		CrawlingRobot robot = model.getRobot();
 		double pos = robot.getPosRobot();
 		// abscisse a l'ecran de l'avant du corps : le robot qui sort a droite revient a gauche
-		int avant = 120 + (int) Math.floorMod(Math.round(pos * ECHELLE), Math.max(getWidth() - 300, 1));
+		int avant = 120 + Math.floorMod(Math.round(pos * ECHELLE), Math.max(getWidth() - 300, 1));
 		int haut = (int) (CrawlingRobot.HAUTEUR * ECHELLE);
 		int xbras = avant + (int) ((robot.getXBras() - pos) * ECHELLE);
 		int ybras = SOL - (int) (robot.getYBras() * ECHELLE);
