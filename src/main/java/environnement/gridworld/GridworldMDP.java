@@ -139,7 +139,7 @@ public class GridworldMDP implements MDP {
 		for (Etat e : l.keySet()){
 			sum += l.get(e);						
 		}
-		// the shares are summed in the map's order, so the total may be off one by a rounding
+		// the shares are summed in the map's order, so the total may differ from 1 by a rounding error
 		if (Math.abs(sum - 1.0) > 1e-9){
 			return false;
 		}
